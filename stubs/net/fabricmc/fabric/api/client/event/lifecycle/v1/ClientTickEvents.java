@@ -1,0 +1,18 @@
+// SUSTITUTO (stand-in) de Fabric API: el evento del final de cada tick del cliente.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+
+public final class ClientTickEvents {
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>(listeners -> client -> {
+        for (EndTick listener : listeners) listener.onEndTick(client);
+    });
+
+    private ClientTickEvents() {
+    }
+
+    public interface EndTick {
+        void onEndTick(class_310 client);
+    }
+}
