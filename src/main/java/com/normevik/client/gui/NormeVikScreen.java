@@ -263,7 +263,7 @@ public class NormeVikScreen extends class_437 {
                 ctx.method_51439(tr, class_2561.method_43470(ttl).method_27692(class_124.field_1068),
                         cxRight - tr.method_1727(ttl) / 2, TOP_Y + 18, 0xFFE6E8EB, false);
 
-                String badgeClean = selected.getBadge().replace("§", "").trim();
+                String badgeClean = selected.getBadge().replaceAll("§.", "").trim();
                 if (badgeClean.length() > 0) {
                     ctx.method_51439(tr, class_2561.method_43470(badgeClean).method_27692(class_124.field_1063),
                             cxRight - tr.method_1727(badgeClean) / 2, TOP_Y + 28, 0xFF6B7280, false);
