@@ -21,6 +21,9 @@ public class class_315 {
     private final class_7172<Boolean> bobView = add("bobView", true);
     private final class_7172<Boolean> enableVsync = add("enableVsync", true);
     private final class_7172<Double> entityDistanceScaling = add("entityDistanceScaling", 1.0);
+    private final class_7172<class_4066> particles = add("particles", class_4066.ALL);
+    private final class_7172<class_4063> cloudRenderMode = add("renderClouds", class_4063.FANCY);
+    private final class_7172<class_5365> graphicsMode = add("graphicsMode", class_5365.FANCY);
 
     public class_315(Path gameDir) {
         this.optionsFile = gameDir.resolve("options.txt");
@@ -40,6 +43,9 @@ public class class_315 {
     public class_7172<Boolean> method_42448() { return bobView; }
     public class_7172<Boolean> method_42433() { return enableVsync; }
     public class_7172<Double> method_42517() { return entityDistanceScaling; }
+    public class_7172<class_4066> method_42475() { return particles; }
+    public class_7172<class_4063> method_42528() { return cloudRenderMode; }
+    public class_7172<class_5365> method_42534() { return graphicsMode; }
 
     // write: options.txt con una línea clave:valor por opción
     public void method_1640() {

@@ -72,7 +72,7 @@ public class OptimizationApplier {
                     default -> pmName = "ALL";
                 }
                 try {
-                    setEnumOption(options, "getParticles", "net.minecraft.client.option.ParticlesMode", pmName);
+                    setEnumOption(options, "method_42475", "net.minecraft.class_4066", pmName);
                 } catch (Throwable t) {
                     NormeVikMod.LOGGER.warn("[NormeVik] fallo particles", t);
                 }
@@ -92,7 +92,7 @@ public class OptimizationApplier {
                         default -> modeName = "FANCY";
                     }
                     // usar reflexión para evitar problemas de compile-time de enums genéricos
-                    setEnumOption(options, "getCloudRenderMode", "net.minecraft.client.option.CloudRenderMode", modeName);
+                    setEnumOption(options, "method_42528", "net.minecraft.class_4063", modeName);
                 } catch (Throwable t) {
                     NormeVikMod.LOGGER.warn("[NormeVik] fallo clouds", t);
                 }
@@ -105,7 +105,7 @@ public class OptimizationApplier {
                         case 1 -> gfxName = "FANCY";
                         default -> gfxName = "FABULOUS";
                     }
-                    setEnumOption(options, "getGraphicsMode", "net.minecraft.client.option.GraphicsMode", gfxName);
+                    setEnumOption(options, "method_42534", "net.minecraft.class_5365", gfxName);
                 } catch (Throwable t) {
                     NormeVikMod.LOGGER.warn("[NormeVik] fallo graphicsMode", t);
                 }
@@ -183,7 +183,7 @@ public class OptimizationApplier {
             Method m = options.getClass().getMethod(getter);
             Object simpleOption = m.invoke(options);
             // SimpleOption has method setValue(T)
-            Method setValue = simpleOption.getClass().getMethod("setValue", Object.class);
+            Method setValue = simpleOption.getClass().getMethod("method_41748", Object.class);
             // obtain enum class and constant
             Class<?> enumClass = Class.forName(enumClassName);
             Object enumVal = null;
