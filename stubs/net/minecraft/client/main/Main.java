@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import net.caffeinemc.mods.sodium.client.gui.VideoSettingsScreen;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_310;
@@ -31,7 +32,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 public class Main {
-    private static final String HELP = "Órdenes: options | video | modmenu | click TEXTO | render | join | tick | esc | quit";
+    private static final String HELP = "Órdenes: options | video | sodium | modmenu | click TEXTO | render | join | tick | esc | quit";
 
     public static void main(String[] args) throws Exception {
         class_310 client = start(Path.of(args.length > 0 ? args[0] : "run"));
@@ -58,6 +59,7 @@ public class Main {
         switch (parts[0]) {
             case "options" -> client.method_1507(new class_429(screen, client.field_1690));
             case "video" -> client.method_1507(new class_446(screen, client, client.field_1690));
+            case "sodium" -> client.method_1507(new VideoSettingsScreen(screen));
             // Como el botón de configuración de Mod Menu: la pantalla que da la fábrica del mod
             case "modmenu" -> {
                 for (Object entrypoint : entrypoints("modmenu")) {
