@@ -34,13 +34,15 @@ public class class_437 {
     protected void method_25426() {
     }
 
-    // render: dibuja sus widgets
+    // render: como el de 1.21.1, primero el fondo (method_25420) y luego sus widgets
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        this.method_25420(context, mouseX, mouseY, delta);
         for (class_339 widget : new ArrayList<>(field_33816)) widget.method_25394(context, mouseX, mouseY, delta);
     }
 
-    // renderBackground: el sustituto no dibuja fondo
+    // renderBackground: el sustituto no dibuja; dice el fondo que pondría el juego
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        System.out.println("fondo: " + (field_22787.field_1687 == null ? "panorama, " : "") + "desenfoque y oscurecimiento");
     }
 
     // close

@@ -34,6 +34,15 @@ class NormeVikModTest {
     }
 
     @Test
+    void aMalformedConfigStartsTheGameWithTheDefaults(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/normevik.json"), "{\"lastAppliedProfile\": \"GB_4\", \"autoApplyOnStartup\": tru");
+        Main.start(dir);
+        assertEquals(RamProfile.GB_8, NormeVikConfig.getInstance().getLastAppliedProfile());
+        assertFalse(NormeVikConfig.getInstance().isAutoApplyOnStartup());
+    }
+
+    @Test
     void savedProfileIsAutoAppliedOnceAWorldIsJoinedOnlyWhenAsked(@TempDir Path dir) throws Exception {
         Path notAsked = dir.resolve("not-asked");
         StandInGame.writeConfig(notAsked, "GB_4", false);

@@ -3,6 +3,7 @@ package com.normevik.config;
 import com.normevik.NormeVikMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -43,7 +44,7 @@ public class NormeVikConfig {
                 if (INSTANCE == null) INSTANCE = new NormeVikConfig();
                 NormeVikMod.LOGGER.info("[NormeVik] Config cargada: perfil={}, autoStartup={}",
                         INSTANCE.lastAppliedProfile, INSTANCE.autoApplyOnStartup);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 NormeVikMod.LOGGER.error("[NormeVik] Error cargando config", e);
                 INSTANCE = new NormeVikConfig();
             }

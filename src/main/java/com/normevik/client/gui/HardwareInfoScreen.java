@@ -43,7 +43,6 @@ public class HardwareInfoScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         try {
-            this.method_25420(context, mouseX, mouseY, delta);
             super.method_25394(context, mouseX, mouseY, delta);
 
             if (this.field_22793 == null || this.info == null) return;

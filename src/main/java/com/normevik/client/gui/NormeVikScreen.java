@@ -186,7 +186,7 @@ public class NormeVikScreen extends class_437 {
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         try {
-            this.method_25420(ctx, mouseX, mouseY, delta);
+            super.method_25420(ctx, mouseX, mouseY, delta);
             ctx.method_25294(0, 0, this.field_22789, this.field_22790, 0xCC0A0F14);
 
             try {
@@ -369,6 +369,11 @@ public class NormeVikScreen extends class_437 {
             NormeVikMod.LOGGER.error("[NormeVik] render fallo", t);
             try { super.method_25394(ctx, mouseX, mouseY, delta); } catch (Throwable e) {}
         }
+    }
+
+    // El fondo ya se dibuja al principio de method_25394, antes de los paneles: el render de class_437 no lo repite encima
+    @Override
+    public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
     }
 
     private void drawSection(class_332 ctx, int x, int y, String title) {

@@ -33,6 +33,7 @@ class NormeVikScreenTest extends StandInGame {
 
         String shown = run(client, "render");
         assertAll(
+                () -> assertTrue(backgroundOnceFirst(shown), shown),
                 () -> assertTrue(shown.contains("texto: 16 GB  ·  Alto Rendimiento\n"), shown),
                 () -> assertTrue(shown.contains("texto: Entusiasta\n"), shown),
                 () -> assertTrue(shown.contains("texto: Distancia: 20 chunks (ves muy lejos)  ·  240 FPS máx.\n"), shown),
@@ -49,6 +50,7 @@ class NormeVikScreenTest extends StandInGame {
         class_437 hardware = client.field_1755;
         assertInstanceOf(HardwareInfoScreen.class, hardware);
         String shown = run(client, "render");
+        assertTrue(backgroundOnceFirst(shown), shown);
         assertTrue(shown.contains("texto: RAM Total:\ntexto: " + detected.totalRamGb + " GB\n"), shown);
         assertTrue(shown.contains("texto: " + detected.cpuPhysicalCores + " / " + detected.cpuLogicalCores + "\n"), shown);
 
@@ -57,5 +59,10 @@ class NormeVikScreenTest extends StandInGame {
         assertNotSame(hardware, client.field_1755);
         run(client, "click Volver");
         assertSame(normeVik, client.field_1755);
+    }
+
+    /** El fondo (panorama, desenfoque y oscurecimiento) se dibuja una sola vez, antes que todo lo demás. */
+    private static boolean backgroundOnceFirst(String shown) {
+        return shown.startsWith("fondo: ") && !shown.substring(1).contains("fondo: ");
     }
 }
