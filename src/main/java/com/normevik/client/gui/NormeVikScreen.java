@@ -273,15 +273,13 @@ public class NormeVikScreen extends class_437 {
 
                 drawSection(ctx, rightX, y, "Recomendado para");
                 y += 14;
-                String rec;
-                switch (selected) {
-                    case GB_4:  rec = "Netbooks y laptops básicas (4 GB RAM, Intel N100/N200, UHD Graphics, Celeron)."; break;
-                    case GB_8:  rec = "Laptops y PCs de uso diario (8 GB RAM, i3/Ryzen 3, integrada o GTX 1050)."; break;
-                    case GB_12: rec = "Equipos medios para jugar fluido (12 GB RAM, i5/Ryzen 5, GTX 1660/RTX 2060)."; break;
-                    case GB_16: rec = "PCs potentes y laptops gaming (16 GB RAM, i7/Ryzen 7, RTX 3060+)."; break;
-                    case GB_32: rec = "Estaciones entusiastas (32 GB RAM, i9/Ryzen 9, RTX 4070+)."; break;
-                    default: throw new MatchException(null, null);
-                }
+                String rec = switch (selected) {
+                    case GB_4 -> "Netbooks y laptops básicas (4 GB RAM, Intel N100/N200, UHD Graphics, Celeron).";
+                    case GB_8 -> "Laptops y PCs de uso diario (8 GB RAM, i3/Ryzen 3, integrada o GTX 1050).";
+                    case GB_12 -> "Equipos medios para jugar fluido (12 GB RAM, i5/Ryzen 5, GTX 1660/RTX 2060).";
+                    case GB_16 -> "PCs potentes y laptops gaming (16 GB RAM, i7/Ryzen 7, RTX 3060+).";
+                    case GB_32 -> "Estaciones entusiastas (32 GB RAM, i9/Ryzen 9, RTX 4070+).";
+                };
                 // Too wide for the panel: split at the last space before the middle
                 if (tr.method_1727(rec) > rightW - 16) {
                     int mid = rec.length() / 2;
@@ -347,15 +345,13 @@ public class NormeVikScreen extends class_437 {
                 y += 6;
                 drawSection(ctx, rightX, y, "Cómo funciona");
                 y += 14;
-                String how;
-                switch (selected) {
-                    case GB_4:  how = "Prioriza FPS: baja distancia, desactiva sombras y animaciones, usa culling total."; break;
-                    case GB_8:  how = "Equilibrio: mantiene calidad, reduce partículas y nubes para no cargar la CPU."; break;
-                    case GB_12: how = "Fluido: activa todo lo visible, hilos medios, sin recortes agresivos."; break;
-                    case GB_16: how = "Potencia: carga más chunks y sin retardos, calidad alta."; break;
-                    case GB_32: how = "Máximo: todo al detalle, sin límites, para hardware entusiasta."; break;
-                    default: throw new MatchException(null, null);
-                }
+                String how = switch (selected) {
+                    case GB_4 -> "Prioriza FPS: baja distancia, desactiva sombras y animaciones, usa culling total.";
+                    case GB_8 -> "Equilibrio: mantiene calidad, reduce partículas y nubes para no cargar la CPU.";
+                    case GB_12 -> "Fluido: activa todo lo visible, hilos medios, sin recortes agresivos.";
+                    case GB_16 -> "Potencia: carga más chunks y sin retardos, calidad alta.";
+                    case GB_32 -> "Máximo: todo al detalle, sin límites, para hardware entusiasta.";
+                };
                 ctx.method_51439(tr, class_2561.method_43470(how).method_27692(class_124.field_1080), rightX + 8, y, 0xFF9AA3B2, false);
             } else {
                 int cxRight = rightX + rightW / 2;
