@@ -50,7 +50,7 @@ public class HardwareInfoScreen extends class_437 {
             int cx = this.field_22789 / 2;
 
             context.method_27534(this.field_22793,
-                    class_2561.method_43470("◆ DIAGNOSTICO DE HARDWARE ◆").method_27695(new class_124[]{class_124.field_1075, class_124.field_1067}),
+                    class_2561.method_43470("◆ DIAGNOSTICO DE HARDWARE ◆").method_27695(class_124.field_1075, class_124.field_1067),
                     cx, 20, 0xFFFFFF);
 
             int y = 45;
