@@ -32,8 +32,7 @@ public class AetherButtonWidget extends class_4185 {
         private final boolean isSelected;
         private final boolean isAccent;
         private int x, y, w, h;
-        private class_2561 tooltip;
-        private class_7919 tooltipText;
+        private class_7919 tooltip;
 
         public Builder(class_2561 message, class_4185.class_4241 onPress, boolean isSelected, boolean isAccent) {
             this.message = message;
@@ -48,13 +47,13 @@ public class AetherButtonWidget extends class_4185 {
         }
 
         public Builder tooltip(class_7919 t) {
-            this.tooltipText = t;
+            this.tooltip = t;
             return this;
         }
 
         public AetherButtonWidget build() {
             AetherButtonWidget b = new AetherButtonWidget(x, y, w, h, message, onPress, isSelected, isAccent);
-            if (tooltipText != null) b.method_47400(tooltipText);
+            if (tooltip != null) b.method_47400(tooltip);
             return b;
         }
     }
