@@ -60,13 +60,13 @@ public class NormeVikMod implements ClientModInitializer {
             // check reflective por nombre para cubrir implementaciones/renombrados de Sodium
             boolean isVanillaVideo = screen instanceof class_446;
             boolean isSodiumVideo = false;
-            String sn = screen.getClass().getName();
-            if (sn != null && sn.toLowerCase().contains("sodium")) {
+            String screenClassName = screen.getClass().getName();
+            if (screenClassName != null && screenClassName.toLowerCase().contains("sodium")) {
                 // nombres típicos: VideoSettingsScreen o SodiumOptions,
                 // o clases con simple name similar dentro de un paquete gui
-                if (sn.contains("VideoSettingsScreen") || sn.contains("SodiumOptions")) {
+                if (screenClassName.contains("VideoSettingsScreen") || screenClassName.contains("SodiumOptions")) {
                     isSodiumVideo = true;
-                } else if (sn.contains("gui") && screen.getClass().getSimpleName().toLowerCase().contains("video")) {
+                } else if (screenClassName.contains("gui") && screen.getClass().getSimpleName().toLowerCase().contains("video")) {
                     isSodiumVideo = true;
                 }
             }
